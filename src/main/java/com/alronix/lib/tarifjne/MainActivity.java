@@ -29,9 +29,13 @@ import com.alronix.lib.SQLite.CitiesDataSource;
 import com.alronix.lib.SQLite.City;
 import com.alronix.lib.SQLite.DataBaseHelper;
 import com.alronix.lib.SQLite.Tariff;
+import com.alronix.lib.Tools;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.List;
 import java.util.Locale;
+import java.util.Scanner;
 
 public class MainActivity extends AdMobActivity implements SearchView.OnQueryTextListener {
 
@@ -325,6 +329,43 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 
 	// Call from MenuItem listener
 	protected void onDownload() {
+		if (!Tools.isOnline(this)) {
+			Toast.makeText(this, getString(R.string.checkInternet), Toast.LENGTH_LONG).show();
+			return;
+		}
+		// [0] is the sheet's name, [1] its URL; both are empty when none is stored.
+		final String[] googleURL = myDbHelper.getGoogleURL();
+		if (googleURL[1].isEmpty()) {
+			Toast.makeText(this, getString(R.string.NoUpdate), Toast.LENGTH_LONG).show();
+			return;
+		}
+		Toast.makeText(this, getString(R.string.download_msg), Toast.LENGTH_LONG).show();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String text = null;
+				try {
+					Scanner scanner = new Scanner(new URL(googleURL[1]).openStream(), "UTF-8").useDelimiter("\\A");
+					text = scanner.hasNext() ? scanner.next() : "";
+					scanner.close();
+				} catch (IOException e) {
+				}
+				final String strTarif = text;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (strTarif == null) {
+							Toast.makeText(MainActivity.this, getString(R.string.checkInternet), Toast.LENGTH_LONG).show();
+							return;
+						}
+						myDbHelper.importTarifGoogleCSV(strTarif, MainActivity.this);
+						// The import empties row -1; store the name and URL again for the next download.
+						myDbHelper.setGoogleURL(googleURL[0], googleURL[1]);
+						MainActivity.this.recreate();
+					}
+				});
+			}
+		}).start();
 	}
 
 	// Call from MenuItem listener
