@@ -19,11 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app on Robolectric, the Android host here, and does the host's part only: runs
- * MainActivity through its lifecycle, optionally selects a menu item (-Dmenu=download), submits a
- * city query (-Dcity) and a weight (-Dweight) as a user does, and prints what the screen shows.
+ * MainActivity through its lifecycle, optionally selects a menu item (-Dmenu=help, about or
+ * download, which waits for the import), submits a city query (-Dcity) and a weight (-Dweight) as
+ * a user does, and prints what the screen shows: the latest toast, the message line and the list.
  * -Dmode=1 sets DataBaseHelper.MODE before the start, as an app embedding the library does.
  * Run: mvn -q test -Dtest=StartApp -Dcity=bandung -Dweight=3
  */
@@ -35,15 +37,20 @@ public class StartApp {
 		DataBaseHelper.MODE = Integer.parseInt(System.getProperty("mode", "0"));
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		idle();
-		if ("download".equals(System.getProperty("menu"))) {
-			select(controller.get(), R.id.mi_download);
-			waitForRecreate(controller);
+		String menu = System.getProperty("menu");
+		if (menu != null) {
+			MainActivity activity = controller.get();
+			select(activity, activity.getResources().getIdentifier("mi_" + menu, "id", activity.getPackageName()));
+			if (menu.equals("download"))
+				waitForRecreate(controller);
 		}
 		MainActivity activity = controller.get();
 		if (System.getProperty("city") != null)
 			submitCity(activity, System.getProperty("city"));
 		if (System.getProperty("weight") != null)
 			enterWeight(activity, System.getProperty("weight"));
+		if (ShadowToast.getLatestToast() != null)
+			System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
 		System.out.println(screen(activity));
 		controller.pause().stop().destroy();
 		DataBaseHelper.MODE = 0;
