@@ -311,7 +311,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
     private void insertTariff(String aDataRow, SQLiteDatabase mDb, int rowId) {
         // Tariff CSV columns are cityId, EDT, tarif1, tarif2, minkg, service. Lines with an empty
-        // first field are skipped.
+        // first field are skipped; an empty or missing service is stored as "".
         String[] myRow = aDataRow.split(",");
         if (myRow.length > 0 && !myRow[0].equalsIgnoreCase("")) {
             ContentValues cv_items = new ContentValues();
@@ -321,7 +321,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             cv_items.put(TARIFF_TARIFF2, myRow[3]);
             cv_items.put(TARIFF_MIN_KG, myRow[4]);
             cv_items.put(TARIFF_ID, rowId);
-            cv_items.put(TARIFF_SERVICE, myRow[5]);
+            cv_items.put(TARIFF_SERVICE, myRow.length > 5 ? myRow[5] : "");
             mDb.insert(TABLE_TARIFF, null, cv_items);
         }
     }
@@ -420,7 +420,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         // Integer division truncates, e.g. 12500 becomes 12.
                         long price = (Long.parseLong(parts[2]))/1000;
                         long price1 = (Long.parseLong(parts[3]))/1000;
-                        String service = parts[5];
+                        String service = parts.length > 5 ? parts[5] : "";
                         // A service found in Tariff.serType, ignoring case, is stored as its
                         // index; others stay as text.
                         for ( int k = 0; k < Tariff.serType.length;k++ ) {
