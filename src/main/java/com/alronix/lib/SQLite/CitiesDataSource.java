@@ -19,9 +19,9 @@ public class CitiesDataSource {
     private SQLiteDatabase mDB;
 
 
-    public CitiesDataSource(Context context, SQLiteDatabase init) {
+    public CitiesDataSource(Context context, SQLiteDatabase db) {
         this.context = context;
-        this.mDB = init;
+        this.mDB = db;
     }
 
     /**

@@ -159,16 +159,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     private void copyFromCSV(SQLiteDatabase mDb) {
 
-        InputStream myExcelInput;
+        InputStream csvInput;
         try {
-            myExcelInput = myContext.getAssets().open(DB_NAME + ".csv");
-            importTarifCSV(myExcelInput,mDb);
+            csvInput = myContext.getAssets().open(DB_NAME + ".csv");
+            importTarifCSV(csvInput,mDb);
         } catch (IOException e) {
             throw new RuntimeException("Error in open Tariff CSV file: " + DB_NAME + ".csv:" + e);
         }
         try {
-            myExcelInput = myContext.getAssets().open("city" + ".csv");
-            importCityCSV(myExcelInput,mDb);
+            csvInput = myContext.getAssets().open("city" + ".csv");
+            importCityCSV(csvInput,mDb);
         } catch (IOException e) {
             throw new RuntimeException("Error in open city CSV file: city.csv:" + e);
         }
@@ -227,12 +227,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void setTheme (int Theme1) {
+    public void setTheme (int theme) {
 
         try {
             myDataBase.beginTransaction();
             ContentValues cv_items = new ContentValues();
-            cv_items.put(TARIFF_CITYID,Theme1);
+            cv_items.put(TARIFF_CITYID,theme);
             // Changes nothing when the row with id 0 is absent.
             myDataBase.update(TABLE_TARIFF,cv_items,CITY_ID+"=0",null);
 
@@ -388,7 +388,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             String[] aRow = strTarif.split("\n");
             String line;
             String[] parts;
-            String aTarif = "";
+            String prevGroup = "";
             int i = 0;
             String prevCityId = "";
             int cId = 0;
@@ -409,9 +409,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                         subparts[subparts.length - 1] = subparts[subparts.length - 1].replace("KAB.","");
                         // The group id advances only when the last ';' part, without "KAB.",
                         // differs from the previous one, so "A;KAB.X" then "B;X" share a group.
-                        if ( !aTarif.equalsIgnoreCase(subparts[subparts.length - 1])) {
+                        if ( !prevGroup.equalsIgnoreCase(subparts[subparts.length - 1])) {
                             cId++;
-                            aTarif = subparts[subparts.length - 1];
+                            prevGroup = subparts[subparts.length - 1];
                         }
                         insertCity(prevCityId, myDataBase, i, cId);
                         i++;

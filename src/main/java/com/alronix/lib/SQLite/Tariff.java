@@ -73,13 +73,13 @@ public class Tariff implements Serializable {
 	}
 
 	public void setService(String service) {
-		String Sserv = service;
+		String serviceName = service;
 		// A one-character value is an index into serType, so "1" becomes "REG"; a non-digit or a
 		// digit above 8 throws.
 		if (service.length()==1)
-			Sserv = serType[Integer.parseInt(service)];
+			serviceName = serType[Integer.parseInt(service)];
 		
-		this.service = Sserv;
+		this.service = serviceName;
 	}
 
 }

@@ -42,7 +42,7 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 	CursorAdapter cAdapter;
     private SearchView mSearchView;
 	protected MatrixCursor mCursor;
-	private EditText et1;
+	private EditText editWeight;
 	private ExpandableListView listView;
 	private String strCity = "";
 	private int intCity = -1;
@@ -53,11 +53,11 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 	/**
 	 * Static, so the chosen theme survives recreate(); onCreate compares it with the stored theme.
 	 */
-	private static int theme1 = R.style.BlackTheme;
+	private static int currentTheme = R.style.BlackTheme;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setTheme(theme1);
+		setTheme(currentTheme);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		String deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
@@ -66,10 +66,10 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 		myDbHelper = DataBaseHelper.getInstance(this);
 		myDbHelper.openConnection(this);
 
-		int theme2 = myDbHelper.getTheme();
+		int storedTheme = myDbHelper.getTheme();
 		// A stored theme of 0 means none is saved. Any other mismatch adopts it and recreates,
 		// skipping view setup on this pass.
-		if (theme2==0 || theme2==theme1)
+		if (storedTheme==0 || storedTheme==currentTheme)
 		{
     		listView = (ExpandableListView) findViewById(R.id.listView1);
     		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -89,9 +89,9 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
     		});
             debugMsg(getString(R.string.clickSearch), true);
     		
-    		et1 = (EditText) findViewById(R.id.editWeight1);
+    		editWeight = (EditText) findViewById(R.id.editWeight1);
 			
-    		et1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+    		editWeight.setOnEditorActionListener(new TextView.OnEditorActionListener() {
     		    @Override
     		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     		    {
@@ -101,16 +101,16 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
     		    }
     		});
     		
-            et1.setOnTouchListener(new View.OnTouchListener() {
+            editWeight.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Index 2 is the right-hand drawable; a tap on its width at the right edge
                         // clears the weight.
-                        if (event.getRawX() >= (et1.getRight() - et1.getCompoundDrawables()[2].getBounds().width())) {
+                        if (event.getRawX() >= (editWeight.getRight() - editWeight.getCompoundDrawables()[2].getBounds().width())) {
                             
                             // Clear the text on the EditText field.
-                            et1.setText(null);
+                            editWeight.setText(null);
                             
                         }
                     }
@@ -121,7 +121,7 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 		}
 		else
 		{
-			theme1 = theme2;
+			currentTheme = storedTheme;
 			MainActivity.this.recreate(); 
 			
 		}
@@ -137,8 +137,8 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 
 	// Call from search listeners
 	private void onClick() {
-		EditText et1 = (EditText) findViewById(R.id.editWeight1);
-		onClick(et1);	
+		EditText editWeight = (EditText) findViewById(R.id.editWeight1);
+		onClick(editWeight);	
 	}
 	
 	// Call from EditText (Weight) listener and function onClick()
@@ -155,8 +155,8 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 		else
 			values = citiesData.getAllCities(strCity,intCity);
 
-		MyExpandableListAdapter adapter1 = new MyExpandableListAdapter(MainActivity.this, values);
-		listView.setAdapter(adapter1);
+		MyExpandableListAdapter adapter = new MyExpandableListAdapter(MainActivity.this, values);
+		listView.setAdapter(adapter);
 		// mSearchView exists only after onCreateOptionsMenu has run.
 		mSearchView.clearFocus();
 		if (values.isEmpty() ) {
@@ -184,10 +184,10 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 	/**
 	 * Messages with bMsg false are dropped.
 	 */
-	public void debugMsg(String strMsg1, boolean bMsg) {
+	public void debugMsg(String strMsg, boolean bMsg) {
 		TextView textMsg1 = (TextView) findViewById(R.id.textMsg1);
 		if (bMsg)
-			textMsg1.setText(strMsg1);
+			textMsg1.setText(strMsg);
 	}
 	
 	@Override
@@ -207,12 +207,12 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 	//--------------- start search ---------------
 	
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu1) {
-		super.onCreateOptionsMenu(menu1);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.menu_items, menu1);
+		inflater.inflate(R.menu.menu_items, menu);
 		   
-		MenuItem searchItem = menu1.findItem(R.id.mi_search);
+		MenuItem searchItem = menu.findItem(R.id.mi_search);
 		mSearchView = (SearchView) searchItem.getActionView();
 		setupSearchView();
 		searchItem.expandActionView();   
@@ -387,15 +387,15 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 			builder.setMessage(R.string.change_theme)
 					.setPositiveButton(R.string.White, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						theme1 = R.style.LightTheme;
-						myDbHelper.setTheme(theme1);
+						currentTheme = R.style.LightTheme;
+						myDbHelper.setTheme(currentTheme);
 						MainActivity.this.recreate();
 					}
 				})
 					.setNegativeButton(R.string.Black, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
-					theme1 = R.style.BlackTheme;
-					myDbHelper.setTheme(theme1);
+					currentTheme = R.style.BlackTheme;
+					myDbHelper.setTheme(currentTheme);
 					MainActivity.this.recreate(); 
 				}
 			});

@@ -61,7 +61,7 @@ public class MainActivityTest {
 
 	/** The chosen theme lives in a static field, as in an app process; a new start begins at BlackTheme. */
 	private static void setStaticTheme(int theme) throws Exception {
-		Field f = MainActivity.class.getDeclaredField("theme1");
+		Field f = MainActivity.class.getDeclaredField("currentTheme");
 		f.setAccessible(true);
 		f.set(null, theme);
 	}
