@@ -76,7 +76,7 @@ public class Tools {
             // logged.
             String method = Thread.currentThread().getStackTrace()[3].getMethodName();
             String tag = Thread.currentThread().getStackTrace()[3].getFileName();
-            if (tag.equalsIgnoreCase("Tools.java")) {
+            if (tag.equalsIgnoreCase(tool)) {
                 method = Thread.currentThread().getStackTrace()[4].getMethodName();
                 tag = Thread.currentThread().getStackTrace()[4].getFileName();
             }

@@ -71,7 +71,7 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 		// skipping view setup on this pass.
 		if (storedTheme==0 || storedTheme==currentTheme)
 		{
-    		listView = (ExpandableListView) findViewById(R.id.listView1);
+    		listView = findViewById(R.id.listView1);
     		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			    @Override
 			    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -79,8 +79,7 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 		            boolean returnValue = false;
 		            // Only group rows are shared. Long-pressing a child returns false.
 		            if (ExpandableListView.getPackedPositionType(id) == ExpandableListView.PACKED_POSITION_TYPE_GROUP) {
-	        			Object obj = listView.getItemAtPosition(position);
-		        		shareText((City)obj);
+		        		shareText((City) listView.getItemAtPosition(position));
 		        		returnValue = true;
 		            }
 			        
@@ -89,7 +88,7 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
     		});
             debugMsg(getString(R.string.clickSearch), true);
     		
-    		editWeight = (EditText) findViewById(R.id.editWeight1);
+    		editWeight = findViewById(R.id.editWeight1);
 			
     		editWeight.setOnEditorActionListener(new TextView.OnEditorActionListener() {
     		    @Override
@@ -137,8 +136,7 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 
 	// Call from search listeners
 	private void onClick() {
-		EditText editWeight = (EditText) findViewById(R.id.editWeight1);
-		onClick(editWeight);	
+		onClick(findViewById(R.id.editWeight1));
 	}
 	
 	// Call from EditText (Weight) listener and function onClick()
@@ -185,7 +183,7 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 	 * Messages with bMsg false are dropped.
 	 */
 	public void debugMsg(String strMsg, boolean bMsg) {
-		TextView textMsg1 = (TextView) findViewById(R.id.textMsg1);
+		TextView textMsg1 = findViewById(R.id.textMsg1);
 		if (bMsg)
 			textMsg1.setText(strMsg);
 	}
@@ -441,7 +439,7 @@ public class MainActivity extends AdMobActivity implements SearchView.OnQueryTex
 		ClipData clip = ClipData.newPlainText(subject,shareBody);
 		clipboard.setPrimaryClip(clip);
 		
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
